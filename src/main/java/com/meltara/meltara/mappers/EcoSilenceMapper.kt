@@ -1,0 +1,24 @@
+package com.meltara.meltara.mappers
+
+import com.meltara.meltara.models.EcoSilenceResponse
+
+class EcoSilenceMapper {
+    companion object {
+        fun map(data: String): EcoSilenceResponse {
+
+            val clean = data.lines().filter { it.contains("=") }
+            val dictionary = clean.associate {
+                val (left, right) = it.split("=")
+                left to right
+            }
+
+            // Enabled only when modo_eco is exactly "10"; a missing or different value reads as
+            // disabled.
+            return EcoSilenceResponse(
+                getErrorCode = dictionary["error_get_modo_eco"]?.toInt(),
+                enable = dictionary["modo_eco"] == "10",
+                setErrorCode = dictionary["error_set_modo_eco"]?.toInt(),
+            )
+        }
+    }
+}
