@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(),
 
     private fun launchCheckACS() {
         Log.d("TAG", "launchCheckACS")
-        MeltaRaApp.currentDevice?.isACS()?.let {
+        MeltaRaApp.currentDevice?.isACS?.let {
             // When ACS is known to be false, nothing is requested.
             if (it) {
                 Log.d("TAG", "launchCheckACS es true, pidiendo las consignas")
@@ -129,12 +129,12 @@ class MainActivity : BaseActivity(),
             ACSService.checkACS(object: ResultHandler<Boolean> {
                 override fun onSuccess(data: Boolean?) {
                     data?.let {
-                        MeltaRaApp.currentDevice?.setACS(it)
+                        MeltaRaApp.currentDevice?.isACS = it
                         if (it) {
                             ACSService.getTipoEsquema(object: ResultHandler<Int> {
                                 override fun onSuccess(data: Int?) {
                                     data?.let { esquema ->
-                                        MeltaRaApp.currentDevice?.setTipoEsquema(esquema)
+                                        MeltaRaApp.currentDevice?.tipoEsquema = esquema
                                     }
                                 }
 
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(),
 
     override fun onGetMoreDataSuccess(data: MoreDataResponse) {
         // This throws if no current device is set.
-        MeltaRaApp.currentDevice!!.setMoreData(data.value)
+        MeltaRaApp.currentDevice!!.moreData = data.value
         MeltaRaApp.saveDevices(this)
     }
     override fun onGetMoreDataError(data: String) {
@@ -271,14 +271,14 @@ class MainActivity : BaseActivity(),
             // The stored state changes only when errorGet is 0. A null or non-zero errorGet leaves
             // the previous value.
             if (it == 0) {
-                MeltaRaApp.currentDevice?.setEcoSilence(data.active)
+                MeltaRaApp.currentDevice?.ecoSilence = data.active
             }
         }
     }
 
     override fun onEcoSilenceError(data: String) {
         // Null marks the eco-silence state as unknown.
-        MeltaRaApp.currentDevice?.setEcoSilence(null) // Reset the status if an error occurs
+        MeltaRaApp.currentDevice?.ecoSilence = null // Reset the status if an error occurs
     }
 
     override fun onThermostatOnOff(response: ThermostatOnOffResponse?) {
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity(),
                     if (MeltaRaApp.currentDevice?.termostatoOnOff != currentValue) {
                         // The stove status is refreshed only when the value differs from the
                         // stored one, so repeated identical polls cause no refresh.
-                        MeltaRaApp.currentDevice?.setTermostatoOnOff(currentValue)
+                        MeltaRaApp.currentDevice?.termostatoOnOff = currentValue
                         
                         // Refresh UI to update stove status
                         MeltaRaApp.refreshStoveStatus()

@@ -14,7 +14,7 @@ class ChangeOperationModeMapper {
 
             // A missing key gives a null error code, and a non-numeric value makes toInt throw.
             return ErrorCodeResponse(
-                errorCode = dictionary["error_set_modo_operacion"]?.toInt()
+                error = dictionary["error_set_modo_operacion"]?.toInt()
             )
         }
     }

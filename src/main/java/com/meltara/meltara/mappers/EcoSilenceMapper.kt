@@ -15,9 +15,9 @@ class EcoSilenceMapper {
             // Enabled only when modo_eco is exactly "10"; a missing or different value reads as
             // disabled.
             return EcoSilenceResponse(
-                getErrorCode = dictionary["error_get_modo_eco"]?.toInt(),
-                enable = dictionary["modo_eco"] == "10",
-                setErrorCode = dictionary["error_set_modo_eco"]?.toInt(),
+                errorGet = dictionary["error_get_modo_eco"]?.toInt(),
+                active = dictionary["modo_eco"] == "10",
+                errorSet = dictionary["error_set_modo_eco"]?.toInt(),
             )
         }
     }

@@ -17,7 +17,7 @@ class FetchAlarmsMapper {
                 }
 
                 return FetchAlarmsResponse(
-                    errorCode = dictionary["error_get_alarmas"]?.toInt(),
+                    error = dictionary["error_get_alarmas"]?.toInt(),
                     alarms = dictionary["get_alarmas"],
                 )
             } else {

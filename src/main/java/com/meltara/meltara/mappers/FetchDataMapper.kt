@@ -21,16 +21,16 @@ class FetchDataMapper {
                 // Only the error code is parsed and it throws if non-numeric; the other fields
                 // stay raw strings.
                 return FetchDataResponse(
-                    errorCode = dictionary["error_MODO_on_off"]?.toInt(),
-                    mode = dictionary["on_off"],
+                    error = dictionary["error_MODO_on_off"]?.toInt(),
+                    onOff = dictionary["on_off"],
                     operationMode = dictionary["modo_operacion"],
-                    functionMode = dictionary["modo_func"],
+                    funcMode = dictionary["modo_func"],
                     state = dictionary["estado"],
-                    tempTsetpoint = dictionary["consigna_potencia"],
-                    potTsetpoint = dictionary["consigna_temperatura"],
-                    quadTsetpoint = dictionary["consigna_potencia"],
-                    quadTcur = dictionary["temperatura"],
-                    exChanTcur = dictionary["temperatura_ext"],
+                    consignaPower = dictionary["consigna_potencia"],
+                    consignaTemperature = dictionary["consigna_temperatura"],
+                    power = dictionary["consigna_potencia"],
+                    temperature = dictionary["temperatura"],
+                    externalTemperature = dictionary["temperatura_ext"],
                 )
             } else {
                 return null

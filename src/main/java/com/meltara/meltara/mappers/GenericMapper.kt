@@ -16,7 +16,7 @@ class GenericMapper {
                 dictionary[left] = right
             }
 
-            return MoreDataResponse(errorCode = dictionary[errorCode]?.toInt(), dictionary)
+            return MoreDataResponse(error = dictionary[errorCode]?.toInt(), dictionary)
         }
     }
 }

@@ -18,8 +18,8 @@ class GetScheduleActiveMapper {
 
                 // Status is true only for exactly "1".
                 return GetScheduleActiveResponse(
-                    errorCode = dictionary["error_get_calendario_en"]?.toInt(),
-                    status = (dictionary["calendario_en"] == "1")
+                    error = dictionary["error_get_calendario_en"]?.toInt(),
+                    active = (dictionary["calendario_en"] == "1")
                 )
             } else {
                 return null

@@ -13,7 +13,7 @@ class GetTemplateMapper {
                     // Semicolons are stripped, so "3=21_4;" becomes key "3" with value "21_4".
                     dictionary[left] = right.replace(";", "")
                 }
-                val temp: MutableMap<Int, Pair<Int, Int>> = HashMap()
+                val temp: HashMap<Int, Pair<Int, Int>> = HashMap()
                 // Every key must parse as an Int and every value must hold two parts joined by
                 // "_". For example, "21_4" gives Pair(21, 4); any other shape throws.
                 dictionary.keys.forEach {

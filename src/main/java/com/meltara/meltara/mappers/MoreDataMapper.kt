@@ -19,8 +19,8 @@ class MoreDataMapper {
 
             // The data map keeps the error_get_menu2 entry as well.
             return MoreDataResponse(
-                errorCode = dictionary["error_get_menu2"]?.toInt(),
-                data = dictionary
+                error = dictionary["error_get_menu2"]?.toInt(),
+                value = dictionary
             )
         }
     }

@@ -15,7 +15,7 @@ class SetOnOffMapper {
             }
 
             return ErrorCodeResponse(
-                errorCode = dictionary["error_set_on_off"]?.toInt()
+                error = dictionary["error_set_on_off"]?.toInt()
             )
         }
     }

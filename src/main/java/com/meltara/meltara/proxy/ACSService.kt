@@ -16,7 +16,7 @@ import okhttp3.Response
 object ACSService {
 
     val TAG: String = ACSService::class.java.simpleName
-    private val client: OkHttpClient = OkHttpHelper.unsafeHttpClient
+    private val client: OkHttpClient = OkHttpHelper.getUnsafeHttpClient()
 
     var retryCheckACS = 0
     var retryEsquema = 0
@@ -44,7 +44,7 @@ object ACSService {
                         MeltaRaApp.currentDevice!!.ipAddress
                     )
                 )
-                    .addHeader("Authorization", MeltaraProxy.authString)
+                    .addHeader("Authorization", MeltaraProxy.getAuthString())
                     .method("POST", body).build()
 
                 client.newCall(request).enqueue(object : Callback {
@@ -90,7 +90,7 @@ object ACSService {
         }
     }
 
-    fun getTipoEsquema(handler: ResultHandler<Int?>) {
+    fun getTipoEsquema(handler: ResultHandler<Int>) {
 
         try {
             if (retryEsquema < 5) {
@@ -104,7 +104,7 @@ object ACSService {
                         MeltaRaApp.currentDevice!!.ipAddress
                     )
                 )
-                    .addHeader("Authorization", MeltaraProxy.authString)
+                    .addHeader("Authorization", MeltaraProxy.getAuthString())
                     .method("POST", body).build()
 
                 client.newCall(request).enqueue(object : Callback {
@@ -149,7 +149,7 @@ object ACSService {
         }
     }
 
-    fun getConsignas(handler: ResultHandler<MutableMap<String, String>?>) {
+    fun getConsignas(handler: ResultHandler<Map<String, String>>) {
         if (!MeltaraProxy.isPausedRefresh) {
             try {
                 if (retryConsignas < 5) {
@@ -163,7 +163,7 @@ object ACSService {
                             MeltaRaApp.currentDevice!!.ipAddress
                         )
                     )
-                        .addHeader("Authorization", MeltaraProxy.authString)
+                        .addHeader("Authorization", MeltaraProxy.getAuthString())
                         .method("POST", body).build()
 
                     client.newCall(request).enqueue(object : Callback {
@@ -213,7 +213,7 @@ object ACSService {
         }
     }
 
-    fun getSensores(handler: ResultHandler<MutableMap<String, String>?>) {
+    fun getSensores(handler: ResultHandler<Map<String, String>>) {
 
         try {
             if (retrySensores < 5) {
@@ -227,7 +227,7 @@ object ACSService {
                         MeltaRaApp.currentDevice!!.ipAddress
                     )
                 )
-                    .addHeader("Authorization", MeltaraProxy.authString)
+                    .addHeader("Authorization", MeltaraProxy.getAuthString())
                     .method("POST", body).build()
 
                 client.newCall(request).enqueue(object : Callback {

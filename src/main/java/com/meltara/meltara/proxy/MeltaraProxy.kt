@@ -52,7 +52,7 @@ object MeltaraProxy {
     private val retries = HashMap<String, Int>()
     internal val client = OkHttpHelper.getUnsafeHttpClient()
 
-    private var asyncOperationListener: AsyncOperationListener? = null
+    internal var asyncOperationListener: AsyncOperationListener? = null
     private var fetchDataTimer: Timer? = null
     private var getMoreDataTimer: Timer? = null
     var isPausedRefresh = false
@@ -522,7 +522,7 @@ object MeltaraProxy {
     fun getEcoSilence(listener: EcoSilenceListener) {
         try {
             MeltaRaApp.currentDevice?.let { device ->
-                if(!device.serialNumber.equals("") && device.isACS() == false) {
+                if(!device.serialNumber.equals("") && device.isACS == false) {
                     asyncOperationListener?.asyncOperationStarted(Operations.getEcoSilence)
                     val formBody = FormBody.Builder()
                     formBody.add(MeltaraProxy.OPERATION_ID, Operations.getEcoSilence.rawValue.toString())
@@ -546,7 +546,7 @@ object MeltaraProxy {
     fun setEcoSilence(activate: Boolean, listener: EcoSilenceListener) {
         try {
             MeltaRaApp.currentDevice?.let { device ->
-                if(!device.serialNumber.equals("") && device.isACS() == false) {
+                if(!device.serialNumber.equals("") && device.isACS == false) {
                     asyncOperationListener?.asyncOperationStarted(Operations.setEcoSilence)
                     val formBody = FormBody.Builder()
                     formBody.add(MeltaraProxy.OPERATION_ID, Operations.setEcoSilence.rawValue.toString())

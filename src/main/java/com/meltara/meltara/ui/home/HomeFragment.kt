@@ -23,7 +23,7 @@ import com.meltara.meltara.models.DeviceModel
 import com.meltara.meltara.models.EcoSilenceResponse
 import com.meltara.meltara.models.ErrorCodeResponse
 import com.meltara.meltara.models.FetchDataResponse
-import com.meltara.meltara.models.GetMoreDataResponse
+import com.meltara.meltara.models.MoreDataResponse
 import com.meltara.meltara.proxy.MeltaraProxy
 import com.meltara.meltara.ui.base.BaseFragment
 import com.meltara.meltara.ui.home.acs.ACSFragment
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
         // redrawn with the cached status.
         if (MeltaRaApp.currentDevice?.model == null) {
             MeltaraProxy.getMoreData(object : GetMoreDataRequestListener {
-                override fun onGetMoreDataSuccess(response: GetMoreDataResponse) {
+                override fun onGetMoreDataSuccess(response: MoreDataResponse) {
                     MeltaRaApp.stoveStatus?.let {
                         updateUI(it)
                     }
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
                 // The previous timer is cancelled first so two timers never toggle the icon at
                 // once.
                 timer?.cancel()
-                timer = timer("default", false).also { timer ->
+                timer = Timer("default", false).also { timer ->
                     timer.scheduleAtFixedRate(0, 1000) {
                         // Call function every 1 second
                         requireActivity().runOnUiThread {
@@ -369,7 +369,7 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
             binding.toggleMode.setImageResource(R.drawable.ic_temperature)
             // In temperature mode, T2 control still shows the power screen. Schemes 3, 7 and 15
             // show it read-only.
-            if (MeltaRaApp.currentDevice?.isModoControlT2 == true) {
+            if (MeltaRaApp.currentDevice?.isModoControlT2() == true) {
 
 
                 // T2

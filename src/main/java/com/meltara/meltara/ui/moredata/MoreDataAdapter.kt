@@ -124,7 +124,7 @@ class MoreDataAdapter(val context: Context) :
 
         val mappedItems = mutableListOf<Pair<String, String>>()
         // Throws if no device is selected.
-        val moreData = if (MeltaRaApp.currentDevice!!.isACS() == true) moreDataACS else moreDataAire
+        val moreData = if (MeltaRaApp.currentDevice!!.isACS == true) moreDataACS else moreDataAire
 
         for (item in orderedItems) {
             var value = item.second
@@ -140,7 +140,7 @@ class MoreDataAdapter(val context: Context) :
             if (moreData.containsKey(item.first)) {
                 val title = context.getString(moreData[item.first]!!)
                 if (listOf("Nh", "Ne", "Ns").contains(item.first)) {
-                    val truncatedValue = truncateZeros(value)
+                    val truncatedValue = value.truncateZeros()
                     mappedItems.add(Pair(title, truncatedValue))
                 } else {
                     mappedItems.add(Pair(title, value))

@@ -1,0 +1,6 @@
+package com.meltara.meltara.listener.proxy
+
+interface SaveTemplateListener {
+    fun onSaveTemplateSuccess()
+    fun onSaveTemplateError(data: String)
+}
