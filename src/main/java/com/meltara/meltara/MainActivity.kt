@@ -78,7 +78,8 @@ class MainActivity : BaseActivity(),
         MeltaraProxy.fetchAlarms(this)
         MeltaraProxy.getScheduleActive(this)
         MeltaraProxy.getEcoSilence(this)
-        launchCheckACS()
+        // Without a device there is nothing to check; onResume creates an empty one.
+        if (MeltaRaApp.currentDevice != null) launchCheckACS()
 
         MeltaraProxy.getThermostatOnOff(this@MainActivity)
     }

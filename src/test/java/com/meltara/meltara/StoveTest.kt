@@ -1,0 +1,66 @@
+package com.meltara.meltara
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.meltara.meltara.proxy.MeltaraProxy
+import com.meltara.stubs.AppRun
+import com.meltara.stubs.StoveStandIn
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Runs the app under Robolectric with its current device on a fresh stove stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class StoveTest {
+
+    lateinit var stove: StoveStandIn
+
+    @Before
+    fun useStove() {
+        stove = StoveStandIn()
+        AppRun.useStove(stove)
+    }
+
+    @After
+    fun closeStove() {
+        MeltaraProxy.cancelFetchDataTimer()
+        stove.close()
+    }
+
+    fun startMain(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppRun.waitFor { MeltaRaApp.stoveStatus != null }
+        return activity
+    }
+
+    inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
+
+    fun waitFor(condition: () -> Boolean) = AppRun.waitFor(condition = condition)
+
+    val dialog: AlertDialog
+        get() {
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+
+    val dialogMessage: String
+        get() = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    fun confirmDialog() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** Lifts a finger from the view, as the end of a touch on it does. */
+    fun release(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+    }
+}
