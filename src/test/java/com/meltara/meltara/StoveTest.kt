@@ -57,6 +57,7 @@ abstract class StoveTest {
 
     fun confirmDialog() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
     }
 
     /** Lifts a finger from the view, as the end of a touch on it does. */

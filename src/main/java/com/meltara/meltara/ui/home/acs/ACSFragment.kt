@@ -19,7 +19,7 @@ class ACSFragment : TemperatureFragment() {
         view ?: return
         val device = MeltaRaApp.currentDevice ?: return
         binding.temperatureSeekbar.setACS(true, device.consignasACS.consignaA.toFloatOrNull())
-        binding.currentTemperature.text = getString(R.string.current_temperature, device.sensoresACS.sensorA.ifEmpty { "-" })
+        binding.currentTemperature.text = getString(R.string.water_temperature, device.sensoresACS.sensorA.ifEmpty { "-" })
         binding.scheduleActive.visibility = if (scheduleActive) View.VISIBLE else View.INVISIBLE
     }
 
