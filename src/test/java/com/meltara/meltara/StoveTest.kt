@@ -2,6 +2,7 @@ package com.meltara.meltara
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -30,19 +32,23 @@ abstract class StoveTest {
         AppRun.useStove(stove)
     }
 
+    val controllers = mutableListOf<ActivityController<*>>()
+
     @After
     fun closeStove() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
         MeltaraProxy.cancelFetchDataTimer()
         stove.close()
     }
 
     fun startMain(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start<MainActivity>()
         AppRun.waitFor { MeltaRaApp.stoveStatus != null }
         return activity
     }
 
-    inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
+    inline fun <reified T : Activity> start(intent: Intent? = null): T =
+        Robolectric.buildActivity(T::class.java, intent).also { controllers.add(it) }.setup().get()
 
     fun waitFor(condition: () -> Boolean) = AppRun.waitFor(condition = condition)
 
