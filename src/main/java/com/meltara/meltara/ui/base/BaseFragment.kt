@@ -1,7 +1,9 @@
 package com.meltara.meltara.ui.base
 
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.meltara.meltara.MeltaRaApp
+import com.meltara.meltara.R
 import com.meltara.meltara.models.FetchDataResponse
 
 /**
@@ -16,5 +18,14 @@ abstract class BaseFragment : Fragment() {
      */
     protected fun showLastStatus() {
         MeltaRaApp.stoveStatus?.let { update(it, (activity as? BaseActivity)?.scheduleActive == true) }
+    }
+
+    /**
+     * Tells the user that the stove refused or missed a change; callable from any thread.
+     */
+    protected fun showOperationError(error: String?) {
+        activity?.runOnUiThread {
+            Toast.makeText(activity, getString(R.string.operation_error, error), Toast.LENGTH_LONG).show()
+        }
     }
 }

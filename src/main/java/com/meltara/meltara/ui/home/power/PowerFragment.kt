@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import com.meltara.meltara.R
 import com.meltara.meltara.databinding.FragmentPowerBinding
 import com.meltara.meltara.listener.proxy.SetPowerRequestListener
@@ -44,9 +43,5 @@ class PowerFragment : BaseFragment(), SetPowerRequestListener {
         if (response.error != 0) onSetPowerError(response.error.toString())
     }
 
-    override fun onSetPowerError(error: String?) {
-        activity?.runOnUiThread {
-            Toast.makeText(activity, getString(R.string.operation_error, error), Toast.LENGTH_LONG).show()
-        }
-    }
+    override fun onSetPowerError(error: String?) = showOperationError(error)
 }

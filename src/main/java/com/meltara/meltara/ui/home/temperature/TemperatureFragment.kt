@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import com.meltara.meltara.R
 import com.meltara.meltara.databinding.FragmentTemperatureBinding
 import com.meltara.meltara.listener.proxy.SetTemperatureRequestListener
@@ -50,9 +49,5 @@ open class TemperatureFragment : BaseFragment(), SetTemperatureRequestListener {
         if (response.error != 0) onSetTemperatureError(response.error.toString())
     }
 
-    override fun onSetTemperatureError(error: String?) {
-        activity?.runOnUiThread {
-            Toast.makeText(activity, getString(R.string.operation_error, error), Toast.LENGTH_LONG).show()
-        }
-    }
+    override fun onSetTemperatureError(error: String?) = showOperationError(error)
 }
