@@ -67,7 +67,8 @@ abstract class BaseActivity : AppCompatActivity(), AsyncOperationListener, Produ
 
     // region Stove status
     /**
-     * Stores the status and hands it on to every fragment of the screen, nested ones included.
+     * Stores the status and hands it on to every fragment of the screen, nested ones included; a
+     * reply can come in after the screen is gone, when no fragment is added any more.
      */
     fun update(data: FetchDataResponse) {
         MeltaRaApp.stoveStatus = data
@@ -77,7 +78,8 @@ abstract class BaseActivity : AppCompatActivity(), AsyncOperationListener, Produ
     }
 
     private fun baseFragments(manager: FragmentManager): List<BaseFragment> =
-        manager.fragments.flatMap { listOfNotNull(it as? BaseFragment) + baseFragments(it.childFragmentManager) }
+        manager.fragments.filter { it.isAdded }
+            .flatMap { listOfNotNull(it as? BaseFragment) + baseFragments(it.childFragmentManager) }
 
     /**
      * Stores the last alarm and shows its text; a code without text clears the alarm dialog.
