@@ -37,8 +37,10 @@ abstract class StoveTest {
     @After
     fun closeStove() {
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
-        MeltaraProxy.cancelFetchDataTimer()
         stove.close()
+        // replies still under way schedule the next poll: let them fail, then cancel it
+        Thread.sleep(200)
+        MeltaraProxy.cancelFetchDataTimer()
     }
 
     fun startMain(): MainActivity {
