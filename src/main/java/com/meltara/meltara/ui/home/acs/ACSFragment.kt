@@ -1,6 +1,5 @@
 package com.meltara.meltara.ui.home.acs
 
-import android.view.View
 import com.meltara.meltara.MeltaRaApp
 import com.meltara.meltara.R
 import com.meltara.meltara.models.ErrorCodeResponse
@@ -15,13 +14,11 @@ class ACSFragment : TemperatureFragment() {
 
     override val isACS = true
 
-    override fun update(data: FetchDataResponse, scheduleActive: Boolean) {
-        view ?: return
-        val device = MeltaRaApp.currentDevice ?: return
-        binding.temperatureSeekbar.setACS(true, device.consignasACS.consignaA.toFloatOrNull())
-        binding.currentTemperature.text = getString(R.string.water_temperature, device.sensoresACS.sensorA.ifEmpty { "-" })
-        binding.scheduleActive.visibility = if (scheduleActive) View.VISIBLE else View.INVISIBLE
-    }
+    override fun setpoint(data: FetchDataResponse): Float? =
+        MeltaRaApp.currentDevice?.consignasACS?.consignaA?.toFloatOrNull()
+
+    override fun currentTemperature(data: FetchDataResponse): String =
+        getString(R.string.water_temperature, MeltaRaApp.currentDevice?.sensoresACS?.sensorA?.ifEmpty { null } ?: "-")
 
     override fun onSetTemperatureSuccess(response: ErrorCodeResponse, value: Float) {
         if (response.error == 0) {

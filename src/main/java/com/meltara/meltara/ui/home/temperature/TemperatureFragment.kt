@@ -40,10 +40,15 @@ open class TemperatureFragment : BaseFragment(), SetTemperatureRequestListener {
 
     override fun update(data: FetchDataResponse, scheduleActive: Boolean) {
         view ?: return
-        binding.temperatureSeekbar.setACS(false, data.consignaTemperature?.toFloatOrNull())
-        binding.currentTemperature.text = getString(R.string.current_temperature, data.temperature ?: "-")
+        binding.temperatureSeekbar.setACS(isACS, setpoint(data))
+        binding.currentTemperature.text = currentTemperature(data)
         binding.scheduleActive.visibility = if (scheduleActive) View.VISIBLE else View.INVISIBLE
     }
+
+    protected open fun setpoint(data: FetchDataResponse): Float? = data.consignaTemperature?.toFloatOrNull()
+
+    protected open fun currentTemperature(data: FetchDataResponse): String =
+        getString(R.string.current_temperature, data.temperature ?: "-")
 
     override fun onSetTemperatureSuccess(response: ErrorCodeResponse, value: Float) {
         if (response.error != 0) onSetTemperatureError(response.error.toString())
