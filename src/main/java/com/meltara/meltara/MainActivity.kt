@@ -255,10 +255,12 @@ class MainActivity : BaseActivity(),
                     supportActionBar?.title = "${getString(R.string.app_name)} - ${it.alias}"
                 }
             } else {
+                forceHideProgress()
                 showAlert(getString(R.string.error_title), getString(R.string.invalid_ip))
             }
         } ?: run {
             MeltaRaApp.createEmptyDevice(this)
+            forceHideProgress()
             showAlert(getString(R.string.error_title), getString(R.string.invalid_ip))
         }
     }

@@ -4,9 +4,11 @@ import androidx.fragment.app.Fragment
 import com.meltara.meltara.databinding.FragmentTemperatureBinding
 import com.meltara.meltara.ui.home.HomeFragment
 import com.meltara.meltara.ui.home.temperature.TemperatureFragment
+import com.meltara.meltara.ui.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class MainActivityTest : StoveTest() {
 
@@ -29,11 +31,14 @@ class MainActivityTest : StoveTest() {
     fun startWithoutValidDeviceCreatesOneAndShowsInvalidIp() {
         MeltaRaApp.devices.clear()
         MeltaRaApp.currentDevice = null
-        start<MainActivity>()
+        val activity = start<MainActivity>()
 
         assertEquals(1, MeltaRaApp.devices.size)
         assertTrue(MeltaRaApp.currentDevice!!.serialNumber.isEmpty())
         assertEquals(getString(R.string.invalid_ip), dialogMessage)
+        confirmDialog()
+        tap(activity.findViewById(R.id.navigation_settings)!!)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
 

@@ -68,6 +68,17 @@ abstract class StoveTest {
         waitFor { true }
     }
 
+    /** Touches the screen at the view's middle, so whatever lies over it gets the touch. */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        waitFor { true }
+    }
+
     /** Lifts a finger from the view, as the end of a touch on it does. */
     fun release(view: View) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))

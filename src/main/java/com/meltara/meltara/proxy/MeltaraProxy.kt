@@ -114,15 +114,16 @@ object MeltaraProxy {
         }
     }
 
+    @Synchronized
     internal fun scheduleNextFetchData(context: Context, listener: FetchDataRequestListener) {
         fetchDataTimer?.cancel()
-        fetchDataTimer = Timer()
-        fetchDataTimer?.schedule(ScheduleNextFetchDataTask(context,listener), 30000)
+        fetchDataTimer = Timer().apply { schedule(ScheduleNextFetchDataTask(context,listener), 30000) }
     }
 
     /**
      * Cancel timer which would refresh data
      */
+    @Synchronized
     fun cancelFetchDataTimer() {
         fetchDataTimer?.cancel()
         fetchDataTimer = null
