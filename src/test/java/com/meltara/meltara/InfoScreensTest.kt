@@ -8,7 +8,9 @@ import com.meltara.meltara.ui.browser.BrowserActivity
 import com.meltara.meltara.ui.help.HelpActivity
 import com.meltara.meltara.ui.moredata.MoreDataActivity
 import com.meltara.meltara.ui.moredata.MoreDataViewHolder
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,5 +60,8 @@ class InfoScreensTest : StoveTest() {
         assertEquals("Meltara", activity.supportActionBar!!.title)
         assertEquals("https://pelletmaker.example/es/noticias/",
             shadowOf(activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        waitFor { true }
+        // no drawer here, so no devices action
+        assertNull(activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_menu))
     }
 }

@@ -61,6 +61,8 @@ class ProductsDrawerTest : StoveTest() {
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         MeltaRaApp.currentDevice!!.alias = "Cocina"
         MeltaRaApp.saveDevices(activity)
+        controllers.single().pause().stop().restart().start().resume()
+        assertEquals("Cocina", row(activity, 1).binding.deviceAlias.text.toString())
 
         MeltaRaApp.loadDevices(RuntimeEnvironment.getApplication())
         assertEquals(listOf("Salon", "Cocina"), MeltaRaApp.devices.map { it.alias })

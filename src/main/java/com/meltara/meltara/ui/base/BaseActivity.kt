@@ -56,6 +56,7 @@ abstract class BaseActivity : AppCompatActivity(), AsyncOperationListener, Produ
         super.onResume()
         MeltaRaApp.foreground = this
         MeltaraProxy.setOnAsyncOperationListener(this)
+        productsList?.adapter?.notifyDataSetChanged()
     }
 
     override fun onPause() {
@@ -143,8 +144,9 @@ abstract class BaseActivity : AppCompatActivity(), AsyncOperationListener, Produ
     }
 
     // region Toolbar and products drawer
+    /** The devices action, on screens with the products drawer. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.toolbar_menu, menu)
+        if (drawer != null) menuInflater.inflate(R.menu.toolbar_menu, menu)
         return true
     }
 
