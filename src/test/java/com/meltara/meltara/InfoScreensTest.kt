@@ -6,6 +6,8 @@ import com.meltara.meltara.databinding.ActivityHelpBinding
 import com.meltara.meltara.databinding.ActivityMoreDataBinding
 import com.meltara.meltara.ui.browser.BrowserActivity
 import com.meltara.meltara.ui.help.HelpActivity
+import com.meltara.meltara.ui.home.HomeFragment
+import com.meltara.meltara.ui.home.power.PowerFragment
 import com.meltara.meltara.ui.moredata.MoreDataActivity
 import com.meltara.meltara.ui.moredata.MoreDataViewHolder
 import androidx.appcompat.widget.Toolbar
@@ -37,8 +39,14 @@ class InfoScreensTest : StoveTest() {
     }
 
     @Test
-    fun helpOpensTheDocumentationOfTheDeviceModel() {
-        MeltaRaApp.currentDevice!!.model = "RQ-7"
+    fun homeLearnsTheModelAndHelpOpensItsDocumentation() {
+        stove.moreData["Me"] = "RQ-7"
+        stove.moreData["pC"] = "T2A"
+        stove.mode = 1
+        val home = startMain().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        // a T2 stove in temperature mode shows the power screen
+        waitFor { MeltaRaApp.currentDevice!!.model == "RQ-7" && shown(home) is PowerFragment }
+
         val activity = start<HelpActivity>()
         val screen = ActivityHelpBinding.bind(activity.findViewById(R.id.drawer_layout)!!)
         assertEquals("v1.6.2 (60)", screen.versionNumber.text.toString())

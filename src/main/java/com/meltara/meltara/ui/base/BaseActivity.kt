@@ -68,12 +68,13 @@ abstract class BaseActivity : AppCompatActivity(), AsyncOperationListener, Produ
 
     // region Stove status
     /**
-     * Stores the status and hands it on to every fragment of the screen, nested ones included; a
-     * reply can come in after the screen is gone, when no fragment is added any more.
+     * Stores the status and hands it on to every fragment of the screen, nested ones included, and
+     * to the drawer's rows; a reply can come in after the screen is gone, when no fragment is added.
      */
     fun update(data: FetchDataResponse) {
         MeltaRaApp.stoveStatus = data
         runOnUiThread {
+            productsList?.adapter?.notifyDataSetChanged()
             baseFragments(supportFragmentManager).forEach { it.update(data, scheduleActive) }
         }
     }

@@ -25,6 +25,7 @@ import com.meltara.meltara.models.ErrorCodeResponse
 import com.meltara.meltara.models.FetchDataResponse
 import com.meltara.meltara.models.MoreDataResponse
 import com.meltara.meltara.proxy.MeltaraProxy
+import com.meltara.meltara.ui.base.BaseActivity
 import com.meltara.meltara.ui.base.BaseFragment
 import com.meltara.meltara.ui.home.acs.ACSFragment
 import com.meltara.meltara.ui.home.power.PowerFragment
@@ -71,13 +72,15 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
 
     override fun onStart() {
         super.onStart()
-        // Extra data is fetched only while the device model is unknown. On success the screen is
-        // redrawn with the cached status.
-        if (MeltaRaApp.currentDevice?.model == null) {
+        // Extra data is fetched only while the device model is unknown. On success it is stored on
+        // the device, with its model, and the screen and its drawer are redrawn with the cached status.
+        if (MeltaRaApp.currentDevice?.model.isNullOrEmpty()) {
             MeltaraProxy.getMoreData(object : GetMoreDataRequestListener {
                 override fun onGetMoreDataSuccess(response: MoreDataResponse) {
+                    MeltaRaApp.currentDevice?.moreData = response.value
+                    activity?.let { MeltaRaApp.updateProductModel(it) }
                     MeltaRaApp.stoveStatus?.let {
-                        updateUI(it)
+                        (activity as? BaseActivity)?.update(it)
                     }
                 }
 
