@@ -18,6 +18,8 @@ class StoveStandIn(
 ) : StandInServer(port) {
 
     var onOff = 0
+    /** the state code it reports; by default 7 (on) or 0 (off) */
+    var state: Int? = null
     var mode = 0
     var power = 5
     var setpoint = "21.5"
@@ -56,7 +58,7 @@ class StoveStandIn(
 
     private fun answer(operation: Operations, fields: Map<String, String>): String = when (operation) {
         Operations.home -> read("error_MODO_on_off=0", "on_off=$onOff", "modo_operacion=$mode", "modo_func=0",
-            "estado=${if (onOff == 1) 7 else 0}", "consigna_potencia=$power", "consigna_temperatura=$setpoint",
+            "estado=${state ?: if (onOff == 1) 7 else 0}", "consigna_potencia=$power", "consigna_temperatura=$setpoint",
             "temperatura=$temperature", "temperatura_ext=$externalTemperature")
         Operations.checkAlarms -> read("error_get_alarmas=0", *listOfNotNull(alarm?.let { "get_alarmas=$it" }).toTypedArray())
         Operations.controlMode -> {

@@ -37,6 +37,17 @@ class HomeControlsTest : StoveTest() {
         MeltaraProxy.fetchData(activity, activity)
         waitFor { MeltaRaApp.stoveStatus?.onOff == "1" }
         assertEquals(R.drawable.ic_power_button_green, icon(home.binding.homeOnoff))
+
+        // states 8 and 11 blink; once the screen is gone no blink tick may run
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        stove.state = 8
+        MeltaraProxy.fetchData(activity, activity)
+        waitFor { MeltaRaApp.stoveStatus?.state == "8" }
+        controllers.single().pause().stop().destroy()
+        Thread.sleep(1500)
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test

@@ -94,6 +94,13 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
         }
     }
 
+    override fun onDestroyView() {
+        // The blink timer ticks on its own thread; none may run once the view is gone. The next
+        // status on a new view blinks again.
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun update(data: FetchDataResponse, scheduleActive: Boolean) {
         data.onOff?.let {
             // Any onOff value other than ON's raw value counts as OFF.
