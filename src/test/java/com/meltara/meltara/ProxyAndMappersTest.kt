@@ -9,6 +9,7 @@ import com.meltara.meltara.mappers.SetOnOffMapper
 import com.meltara.meltara.models.ErrorCodeResponse
 import com.meltara.meltara.models.GetScheduleResponse
 import com.meltara.meltara.proxy.MeltaraProxy
+import com.meltara.meltara.singleton.SingletonHolder
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,5 +70,13 @@ class ProxyAndMappersTest : StoveTest() {
         assertEquals(215 to 4, GetTemplateMapper.map("03=215_4;\n04=-20_-2;\n0")!!.data[3])
         assertEquals(GetScheduleResponse(1, 2, 3, 4, 5, 6, 1),
             GetScheduleMapper.map("0=1;\n1=2;\n2=3;\n3=4;\n4=5;\n5=6;\n6=1;\n0"))
+    }
+
+    @Test
+    fun singletonAsksItsCreatorAgainAfterANull() {
+        val answers = mutableListOf(null, "made")
+        val holder = SingletonHolder<String, Unit> { answers.removeAt(0) }
+        assertNull(holder.getInstance(Unit))
+        assertEquals("made", holder.getInstance(Unit))
     }
 }

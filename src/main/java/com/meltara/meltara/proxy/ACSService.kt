@@ -196,7 +196,7 @@ object ACSService {
                                         getConsignas(handler)
                                     }
                                 }
-                            }
+                            } else response.close()
                         }
 
                     })

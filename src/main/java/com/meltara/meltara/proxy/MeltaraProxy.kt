@@ -364,10 +364,12 @@ object MeltaraProxy {
     fun waitToRefreshAgain(){
         Log.d(TAG,"TIMER: waitToRefreshAgain");
         isPausedRefresh = true
-        Timer().schedule(object:TimerTask() {
+        val timer = Timer()
+        timer.schedule(object:TimerTask() {
             override fun run() {
                 isPausedRefresh = false;
                 Log.d(TAG,"TIMER: waitToRefreshAgain -> isPausedRefresh false");
+                timer.cancel()
 
             }
         }, 2000L);

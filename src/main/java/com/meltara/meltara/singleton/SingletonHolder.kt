@@ -16,7 +16,8 @@ open class SingletonHolder<T : Any, in A>(creator: (A) -> T?) {
         }
 
         // The value is read again under the lock, so a thread that waited here reuses the first
-        // thread's result. Creator is then dropped.
+        // thread's result. Creator is dropped once it has made an instance; a null leaves it for
+        // the next call.
         return synchronized(this) {
             val checkInstanceAgain = instance
             if (checkInstanceAgain != null) {
@@ -24,7 +25,7 @@ open class SingletonHolder<T : Any, in A>(creator: (A) -> T?) {
             } else {
                 val created = creator!!(arg)
                 instance = created
-                creator = null
+                if (created != null) creator = null
                 created
             }
         }
