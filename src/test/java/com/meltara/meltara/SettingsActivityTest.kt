@@ -36,10 +36,11 @@ class SettingsActivityTest : StoveTest() {
     @Test
     fun manualAddressIsSavedAndMainReadsTheStoveThere() {
         val address = stove.address
-        device.ipAddress = ""
+        device.ipAddress = "old.address"
         val screen = settings()
         screen.manual.performClick()
         assertEquals(View.VISIBLE, screen.ipValue.visibility)
+        assertEquals("old.address", device.ipAddress)
         screen.ipValue.setText(address)
         screen.autodiscover.performClick()
 

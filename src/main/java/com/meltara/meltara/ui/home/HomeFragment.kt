@@ -266,9 +266,9 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
     }
 
     private fun updateUI(data: FetchDataResponse) {
-        this.requireActivity().runOnUiThread {
-            // Callbacks can arrive after the fragment is detached. Without a context, getString
-            // and the bindings are not used.
+        activity?.runOnUiThread {
+            // Callbacks can arrive after the fragment is detached. Without an activity or a
+            // context, getString and the bindings are not used.
             if (context == null) {
                 return@runOnUiThread
             }

@@ -81,6 +81,8 @@ class SettingsActivity : BaseActivity() {
             MeltaraProxy.cancelFetchDataTimer()
         }
         binding.ipValue.afterTextChanged {
+            // An emptied field, as entering manual mode leaves it, keeps the stored address.
+            if (it.isEmpty()) return@afterTextChanged
             MeltaRaApp.currentDevice!!.ipAddress = it
             MeltaRaApp.saveDevices(this)
             MeltaraProxy.cancelFetchDataTimer()
@@ -108,7 +110,8 @@ class SettingsActivity : BaseActivity() {
             binding.ipValue.visibility = View.VISIBLE
             binding.mandatoryLabelIp.visibility = View.VISIBLE
             binding.ipValue.isEnabled = true
-            // Entering manual mode starts with an empty IP field instead of the stored address.
+            // Entering manual mode starts with an empty IP field; the stored address stays until
+            // another is typed.
             binding.ipValue.setText("")
             binding.manual.text =
                 getString(R.string.automatic_configuration)
@@ -296,6 +299,8 @@ class SettingsActivity : BaseActivity() {
                         MeltaraProxy.cancelFetchDataTimer()
                         finish()
                     }
+                } else {
+                    showAlert(getString(R.string.error_title), getString(R.string.netY_format_error))
                 }
             }
 

@@ -404,6 +404,10 @@ class CircularSeekBar : View {
                     // Stops scrolling parents from taking the drag once the thumb is grabbed.
                     parent.requestDisallowInterceptTouchEvent(true)
                     isThumbSelected = true
+                    // A new drag starts from the value shown, whether a drag or the code set it.
+                    currentProgress = progressDisplay
+                    isMax = false
+                    isMin = false
                     updateProgressState(action_down_x, action_down_y)
                     if (onStartTrackingListener != null) {
                         onStartTrackingListener!!.onStartTracking(this)
@@ -413,7 +417,7 @@ class CircularSeekBar : View {
             MotionEvent.ACTION_MOVE -> if (isThumbSelected) {
                 updateProgressState(event.x.toInt(), event.y.toInt())
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 isThumbSelected = false
                 if (onStopTrackingListener != null) {
@@ -474,9 +478,9 @@ class CircularSeekBar : View {
                 `val` = min
             }
         } else {
-            // The pin is released only when the drag comes back. For max, that is decreasing while
-            // still above largeValue. For min, it is increasing while both readings stay within
-            // smallValue.
+            // Within a drag, the pin is released only when the drag comes back. For max, that is
+            // decreasing while still above largeValue. For min, it is increasing while both readings
+            // stay within smallValue. A new drag starts unpinned.
             if (isMax && currentProgress < previousProgress && currentProgress >= largeValue) {
                 isMax = false
             }

@@ -30,6 +30,7 @@ class CircularProgressBar : View {
   private var value: Int = 0
   private var padding: Int = 0
   private var imageSize: Int = 50
+  private var givenImageSize: Int = 50
   private var textSize: Int = 25
   private var plusImage: Drawable? = null
   private var minusImage: Drawable? = null
@@ -98,6 +99,7 @@ class CircularProgressBar : View {
       minusImage = typedArray.getDrawable(R.styleable.CircularProgressBar_k_minus)
       // The fallback here is always 50 pixels, not the current imageSize.
       imageSize = typedArray.getDimensionPixelSize(R.styleable.CircularProgressBar_k_image_size, 50)
+      givenImageSize = imageSize
 
       textSize = typedArray.getDimensionPixelSize(R.styleable.CircularProgressBar_k_textSize, textSize)
       textColor = typedArray.getColor(R.styleable.CircularProgressBar_k_textColor, textColor)
@@ -162,9 +164,9 @@ class CircularProgressBar : View {
     // Horizontal distance of the plus/minus buttons from the center
     val offset = (innerCircleRadius * 2 / 3)
 
+    // The given image size shrinks to fit a small view and comes back when the view grows.
+    imageSize = givenImageSize
     if (offset < imageSize) {
-      // imageSize is overwritten here and is never restored, so a later, larger size keeps the
-      // shrunken image.
       imageSize = offset - subdivisionMargin.toInt()
     }
 
@@ -220,7 +222,7 @@ class CircularProgressBar : View {
       val divisionEndX = centerX + circleRadius * sin(angle)
       val divisionEndY = centerY - circleRadius * cos(angle)
 
-      val divisionPaint = if ((i - 1) <= divisionsOn) divisionOnPaint else divisionOffPaint
+      val divisionPaint = if ((i - 1) < divisionsOn) divisionOnPaint else divisionOffPaint
 
       canvas.drawLine(divisionStartX.toFloat(), divisionStartY.toFloat(), divisionEndX.toFloat(), divisionEndY.toFloat(), divisionPaint!!)
     } while (i++ != divisions)
@@ -288,6 +290,12 @@ class CircularProgressBar : View {
         // The listener fires on every ACTION_UP, even when no button was pressed or the value is
         // unchanged.
         valueChangedListener?.onValueChanged(value)
+      }
+
+      MotionEvent.ACTION_CANCEL -> {
+        // A gesture a parent takes over presses no button.
+        isPlusButtonPushed = false
+        isMinusButtonPushed = false
       }
     }
 
