@@ -32,7 +32,6 @@ import com.meltara.meltara.ui.home.power.PowerFragment
 import com.meltara.meltara.ui.home.temperature.TemperatureFragment
 import java.util.Timer
 import kotlin.concurrent.scheduleAtFixedRate
-import kotlin.concurrent.timer
 
 /**
  * Home screen around a nested nav host that shows the power, temperature or ACS child screen, and
@@ -107,12 +106,12 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
             this.latestStatus = if (it == StoveONOFF.ON.rawValue) StoveONOFF.ON else StoveONOFF.OFF
         }
         data.state?.let {
-            updateButtoIcon(it.toInt())
+            updateButtonIcon(it.toInt())
         }
         updateUI(data)
     }
 
-    private fun updateButtoIcon(state: Int) {
+    private fun updateButtonIcon(state: Int) {
         // Each state code maps to a button colour. Codes not listed fall back to cyan.
         val icon = when (state) {
             -20, 0, 8, 11 -> R.drawable.ic_power_button_red
@@ -247,9 +246,9 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
     private fun toggleACS() {
 
         // ACS devices switch the shown view locally, store the model and redraw without a request.
-        MeltaRaApp.currentDevice?.let { acs ->
-            if (acs.isACS == true) {
-                acs.switchACS()
+        MeltaRaApp.currentDevice?.let { device ->
+            if (device.isACS == true) {
+                device.switchACS()
                 MeltaRaApp.updateProductModel(requireActivity())
 
                 MeltaRaApp.stoveStatus?.let {
@@ -258,7 +257,7 @@ class HomeFragment : BaseFragment(), ErrorCodeRequestListener, ChangeModeRequest
             }
             // Runs for any device whose ecoSilence is known, ACS or not. The local flag flips only
             // when onEcoSilenceSuccess reports no error.
-            acs.ecoSilence?.let {
+            device.ecoSilence?.let {
                 MeltaraProxy.setEcoSilence(!it, this)
             }
         }

@@ -188,7 +188,7 @@ class SettingsActivity : BaseActivity() {
                     }
                 }
                 Log.i(TAG, "Posibles IPs en la red: $possibleIPs")
-                checkPosiblesIPs()
+                checkPossibleIPs()
             } else {
                 // This is called from the worker thread, and autodiscoverFinished moves the UI
                 // work to the main thread.
@@ -214,7 +214,7 @@ class SettingsActivity : BaseActivity() {
      * Candidates are tried one at a time in ascending host order. Each failed check calls back
      * here for the next one, and the first answer with error 0 ends the chain.
      */
-    fun checkPosiblesIPs() {
+    fun checkPossibleIPs() {
         if (possibleIPs.isEmpty()) {
             this.autodiscoverFinished(false)
         } else {
@@ -237,14 +237,14 @@ class SettingsActivity : BaseActivity() {
                             MeltaRaApp.currentDevice!!.ipAddress = possibleIp
                             autodiscoverFinished(true)
                         } else {
-                            checkPosiblesIPs()
+                            checkPossibleIPs()
                         }
                     }
                 }
 
                 override fun onFetchDataError(context: Context, stringId: Int) {
                     Log.e(TAG, "Error en checkIsEstufa: " + context.getString(stringId))
-                    checkPosiblesIPs()
+                    checkPossibleIPs()
                 }
             }
         )
@@ -292,9 +292,9 @@ class SettingsActivity : BaseActivity() {
                     // The first and third groups of the NetY match become the host id and port.
                     // The second group is ignored.
                     val (id, _, portNumber) = regex.find(validationString)!!.destructured
-                    val urlaux = "easynet$id.stovevendor.example:$portNumber"
+                    val hostAddress = "easynet$id.stovevendor.example:$portNumber"
                     runOnUiThread {
-                        MeltaRaApp.currentDevice!!.ipAddress = urlaux
+                        MeltaRaApp.currentDevice!!.ipAddress = hostAddress
                         MeltaRaApp.saveDevices(this)
                         MeltaraProxy.cancelFetchDataTimer()
                         finish()

@@ -116,8 +116,8 @@ class CircularSeekBar : View {
         setProgressDisplayAndInvalidate(value.toFloat())
     }
 
-    fun setProgressDisplayAndInvalidate(`val`: Float) {
-        setProgressDisplay(`val`)
+    fun setProgressDisplayAndInvalidate(progress: Float) {
+        setProgressDisplay(progress)
         if (onSeekBarChangeListener != null) {
             onSeekBarChangeListener!!.onPointsChanged(
                 this,
@@ -196,8 +196,8 @@ class CircularSeekBar : View {
 
     private fun init(context: Context, attrs: AttributeSet?) {
         val density = context.resources.displayMetrics.density
-        var arcColor = ContextCompat.getColor(context, R.color.seekerGreen)
-        var progressColor = ContextCompat.getColor(context, R.color.seekerGray)
+        var progressColor = ContextCompat.getColor(context, R.color.seekerGreen)
+        var arcColor = ContextCompat.getColor(context, R.color.seekerGray)
         var textColor = ContextCompat.getColor(context, R.color.seekerGreen)
 
         // Defaults are in dp and are scaled here. Attribute values read below are already pixels
@@ -230,13 +230,11 @@ class CircularSeekBar : View {
             isShowText = typedArray.getBoolean(R.styleable.CircularSeekBar_csb_isShowText, isShowText)
             progressWidth =
                 typedArray.getDimension(R.styleable.CircularSeekBar_csb_progressWidth, progressWidth.toFloat()).toInt()
-            // The local names are crossed. csb_progressColor ends up on progressPaint and
-            // csb_arcColor on arcPaint.
-            arcColor =
-                typedArray.getColor(R.styleable.CircularSeekBar_csb_progressColor, arcColor)
-            arcWidth = typedArray.getDimension(R.styleable.CircularSeekBar_csb_arcWidth, arcWidth.toFloat()).toInt()
             progressColor =
-                typedArray.getColor(R.styleable.CircularSeekBar_csb_arcColor, progressColor)
+                typedArray.getColor(R.styleable.CircularSeekBar_csb_progressColor, progressColor)
+            arcWidth = typedArray.getDimension(R.styleable.CircularSeekBar_csb_arcWidth, arcWidth.toFloat()).toInt()
+            arcColor =
+                typedArray.getColor(R.styleable.CircularSeekBar_csb_arcColor, arcColor)
             // This averages the six paddings the View already parsed. For example, 12 on every
             // side gives 72/6 = 12.
             padding =
@@ -255,12 +253,12 @@ class CircularSeekBar : View {
 
         //paint
         arcPaint = Paint()
-        arcPaint!!.color = progressColor
+        arcPaint!!.color = arcColor
         arcPaint!!.isAntiAlias = true
         arcPaint!!.style = Paint.Style.STROKE
         arcPaint!!.strokeWidth = arcWidth.toFloat()
         progressPaint = Paint()
-        progressPaint!!.color = arcColor
+        progressPaint!!.color = progressColor
         progressPaint!!.isAntiAlias = true
         progressPaint!!.style = Paint.Style.STROKE
         progressPaint!!.strokeWidth = progressWidth.toFloat()
@@ -276,20 +274,20 @@ class CircularSeekBar : View {
         /**
          * Here we calculate the progress arc bounds and the obligatory relationship between the two of them
          */
-        val min = Math.min(w, h)
+        val size = Math.min(w, h)
         /**Here we aim to find the centerX, centerY.
         This is needed on order for the progress arc and the background arc assume position in the center
          */
-        val xNew = (w - min) / 2
-        val yNew = (h - min) / 2
-        val widthAdjustment = xNew + min
-        val heightAdjustment = yNew + min
+        val xNew = (w - size) / 2
+        val yNew = (h - size) / 2
+        val widthAdjustment = xNew + size
+        val heightAdjustment = yNew + size
         // centerX
         centerX = widthAdjustment / 2 + (w - widthAdjustment) / 2
         // centerY
         centerY = heightAdjustment / 2 + (h - heightAdjustment) / 2
         // radius
-        val newW: Float = min.toFloat() - padding
+        val newW: Float = size.toFloat() - padding
         val halfW = newW / 2
         circleRadius = halfW.toInt()
         val left = w / 2 - halfW
@@ -428,22 +426,22 @@ class CircularSeekBar : View {
         return true
     }
 
-    private fun updateProgress(`val`: Float, fromUser: Boolean) {
-        var `val` = `val`
+    private fun updateProgress(newProgress: Float, fromUser: Boolean) {
+        var progress = newProgress
         // largeValue scales max, but smallValue uses a fraction of the range. With 45..73 they are
         // 69.35 and 46.4.
         val largeValue = max * 0.95
         val smallValue = (max - min) * 0.05 + min
         updateTimes++
-        if (`val` == INVALID_VALUE || `val` > largeValue && previousProgress == INVALID_VALUE) {
+        if (progress == INVALID_VALUE || progress > largeValue && previousProgress == INVALID_VALUE) {
             return
         }
         // record previous and current progress
         if (updateTimes == 1) {
-            currentProgress = `val`
+            currentProgress = progress
         } else {
             previousProgress = currentProgress
-            currentProgress = `val`
+            currentProgress = progress
         }
 
         /**
@@ -465,7 +463,7 @@ class CircularSeekBar : View {
                     onSeekBarChangeListener!!.onPointsChanged(this, max, fromUser)
                 }
                 invalidate()
-                `val` = max
+                progress = max
             } else if (currentProgress >= largeValue && previousProgress <= smallValue && currentProgress > previousProgress || currentProgress <= min) {
                 isMin = true
                 progressDisplay = min
@@ -475,7 +473,7 @@ class CircularSeekBar : View {
                     onSeekBarChangeListener!!.onPointsChanged(this, min, fromUser)
                 }
                 invalidate()
-                `val` = min
+                progress = min
             }
         } else {
             // Within a drag, the pin is released only when the drag comes back. For max, that is
@@ -491,16 +489,16 @@ class CircularSeekBar : View {
 
         // renew the normal progress
         if (!isMax && !isMin) {
-            if (`val` > max) {
-                `val` = max
-            } else if (`val` < min) {
-                `val` = min
+            if (progress > max) {
+                progress = max
+            } else if (progress < min) {
+                progress = min
             }
             // This snaps down to a multiple of step counted from zero, not from min. For example,
             // with step 0.5, 26.7 becomes 26.5. progressSweep keeps the raw touch, so the arc
             // follows the finger while the text shows the snapped value.
-            `val` = `val` - (`val` % step)
-            progressDisplay = `val`
+            progress = progress - (progress % step)
+            progressDisplay = progress
             if (onSeekBarChangeListener != null) {
                 onSeekBarChangeListener!!.onPointsChanged(this, progressDisplay, fromUser)
             }
@@ -512,8 +510,8 @@ class CircularSeekBar : View {
         onSeekBarChangeListener = seekBarChangeListener
     }
 
-    fun setSeekBarStartTrackingListener(seekBarStartTraking: OnCircularSeekBarStartTrackingListener?) {
-        onStartTrackingListener = seekBarStartTraking
+    fun setSeekBarStartTrackingListener(seekBarStartTracking: OnCircularSeekBarStartTrackingListener?) {
+        onStartTrackingListener = seekBarStartTracking
     }
 
     fun setSeekBarStopTrackingListener(seekBarStopTracking: OnCircularSeekBarStopTrackingListener) {

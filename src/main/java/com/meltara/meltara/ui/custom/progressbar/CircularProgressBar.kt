@@ -59,7 +59,7 @@ class CircularProgressBar : View {
 
   private var minusXPosition: Int = 0
   private var plusXPosition: Int = 0
-  private var valueChangedListener: OnCircularProgessBarValueChanged? = null
+  private var valueChangedListener: OnCircularProgressBarValueChanged? = null
   private var textRect = Rect()
 
   var isUserInteractionEnabled = true
@@ -325,7 +325,7 @@ class CircularProgressBar : View {
     }
   }
 
-  fun setOnValueChanged(listener: OnCircularProgessBarValueChanged) {
+  fun setOnValueChanged(listener: OnCircularProgressBarValueChanged) {
     this.valueChangedListener = listener
   }
 
