@@ -8,7 +8,6 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.meltara.meltara.constants.Operations
 import com.meltara.meltara.databinding.ActivityMainBinding
 import com.meltara.meltara.listener.proxy.EcoSilenceListener
@@ -220,8 +219,7 @@ class MainActivity : BaseActivity(),
             }
             true
         }
-        val drawerLayout: DrawerLayout = binding.drawerLayout
-        setDrawerLayout(drawerLayout)
+        setDrawerLayout(binding.drawerLayout)
         configureNavigationView()
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -288,9 +286,7 @@ class MainActivity : BaseActivity(),
         response?.let { thermostatResponse ->
             if (thermostatResponse.error == 0) {
                 // Only update if ON_OFF is present in the response
-                thermostatResponse.onOff?.let { onOffValue ->
-                    val currentValue = onOffValue.toInt()
-                    
+                thermostatResponse.onOff?.let { currentValue ->
                     // Check if value changed before updating
                     if (MeltaRaApp.currentDevice?.termostatoOnOff != currentValue) {
                         // The stove status is refreshed only when the value differs from the

@@ -63,12 +63,9 @@ object ACSService {
                                 respuesta?.let { s -> GenericMapper.map(s, kRespuestaACS) }
                             mapaRespuesta?.let { map ->
                                 if (map.error == 0) {
-                                    val getTipoEstufaStr =
-                                        map.value[kRespuestaTipoEstufa]
-                                    val getTipoEstufa =
-                                        getTipoEstufaStr?.toIntOrNull()
+                                    val tipoEstufa = map.value[kRespuestaTipoEstufa]?.toIntOrNull()
                                     retryCheckACS = 0 //reset
-                                    handler.onSuccess((getTipoEstufa == 1))
+                                    handler.onSuccess(tipoEstufa == 1)
                                 } else {
                                     retryCheckACS++
                                     checkACS(handler)
@@ -124,10 +121,7 @@ object ACSService {
                             mapaRespuesta?.let { map ->
                                 if (map.error == 0) {
                                     retryEsquema = 0
-                                    val getTipoAguaStr =
-                                        map.value[kRespuestaTipoAgua]
-                                    val getTipoAgua = getTipoAguaStr?.toIntOrNull()
-                                    handler.onSuccess(getTipoAgua)
+                                    handler.onSuccess(map.value[kRespuestaTipoAgua]?.toIntOrNull())
                                 } else {
                                     retryEsquema++
                                     getTipoEsquema(handler)

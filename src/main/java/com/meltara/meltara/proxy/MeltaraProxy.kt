@@ -62,7 +62,7 @@ object MeltaraProxy {
     fun getAuthString(): String{
         return "Basic " + Base64.encodeToString(
                     (MeltaRaApp.currentDevice!!.serialNumber + ":" +
-                    MeltaRaApp.currentDevice!!.password)!!.toByteArray(),
+                    MeltaRaApp.currentDevice!!.password).toByteArray(),
                     Base64.NO_WRAP);
     }
     // region Request to devices

@@ -218,8 +218,7 @@ class SettingsActivity : BaseActivity() {
         if (possibleIPs.isEmpty()) {
             this.autodiscoverFinished(false)
         } else {
-            val pi = possibleIPs.removeAt(0)
-            checkIsMeltaraProduct(pi)
+            checkIsMeltaraProduct(possibleIPs.removeAt(0))
         }
     }
 

@@ -100,7 +100,6 @@ class CircularSeekBar : View {
         if (progress > max) {
             progress = max
         }
-        this.progressDisplay = progress
         if (progress < min) {
             progress = min
         }
