@@ -35,7 +35,7 @@ object ACSService {
         try {
             if (retryCheckACS < 5) {
                 val body: RequestBody = FormBody.Builder()
-                    .add("idOperacion", Operations.consultaACS.rawValue.toString())
+                    .add(MeltaraProxy.OPERATION_ID, Operations.consultaACS.rawValue.toString())
                     .build()
 
                 val request = Request.Builder().url(
@@ -92,7 +92,7 @@ object ACSService {
         try {
             if (retryEsquema < 5) {
                 val body: RequestBody = FormBody.Builder()
-                    .add("idOperacion", Operations.esquemaAgua.rawValue.toString())
+                    .add(MeltaraProxy.OPERATION_ID, Operations.esquemaAgua.rawValue.toString())
                     .build()
 
                 val request = Request.Builder().url(
@@ -148,7 +148,7 @@ object ACSService {
             try {
                 if (retryConsignas < 5) {
                     val body: RequestBody = FormBody.Builder()
-                        .add("idOperacion", Operations.consignas.rawValue.toString())
+                        .add(MeltaraProxy.OPERATION_ID, Operations.consignas.rawValue.toString())
                         .build()
 
                     val request = Request.Builder().url(
@@ -212,7 +212,7 @@ object ACSService {
         try {
             if (retrySensores < 5) {
                 val body: RequestBody = FormBody.Builder()
-                    .add("idOperacion", Operations.checkSensores.rawValue.toString())
+                    .add(MeltaraProxy.OPERATION_ID, Operations.checkSensores.rawValue.toString())
                     .build()
 
                 val request = Request.Builder().url(
